@@ -51,6 +51,9 @@ public class GeometryActivity {
     public void addCustomElementsDemo() {
         // 构造一个点的经纬度
         try {
+            if (!mMapView.getOverlays().contains(graphicsOverlay)) {
+                mMapView.getOverlays().add(graphicsOverlay);
+            }
             Graphic pointOverlay = drawPoint(); // draw Point
             graphicsOverlay.setData(pointOverlay);//加入图形元素到一个图层中
             TextOverlay textOverlay = new TextOverlay(mMapView);// //构建一个文字图层
@@ -222,26 +225,19 @@ public class GeometryActivity {
     }
     
     public void removeOverlay(UZModuleContext moduleContext){
-    	boolean isDelete = false;
-		int num=0;
 		JSONArray idArr =moduleContext.optJSONArray("idArray");
 		try {
-			// Each id's entry is removed from graphicsOverlay's list. num remembers only the last
-			// index whose entry is a GroundOverlay, so only that ground layer is taken off the map
-			// below.
+			// Each id's entry is removed from graphicsOverlay's list, and each GroundOverlay among
+			// them is taken off the map.
 			for (int i = 0; i < idArr.length(); i++) {
 				if(graphicMap.get(idArr.getString(i)) instanceof GroundOverlay){
-				isDelete=true;
-				num=i;
+				mMapView.getOverlays().remove(graphicMap.get(idArr.getString(i)));
 				}
 						graphicsOverlay.getAllGraphics().remove(graphicMap.get(idArr.getString(i)));
 			}
 			// graphicsOverlay is detached after every removal call; the next add call re-attaches
 			// it.
 			mMapView.getOverlays().remove(graphicsOverlay);
-			if (isDelete) {
-				mMapView.getOverlays().remove(graphicMap.get(idArr.getString(num)));
-			}
 			mMapView.refresh();
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -36,7 +36,8 @@ public class MKGtoBD extends Thread {
 	    HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
 	    client = new DefaultHttpClient(httpParameters);    
 	   // http://api.map.baidu.com/geoconv/v1/?coords=经度,纬度&from=3&to=5&ak=你的密钥&output=json   
-	    HttpGet get = new HttpGet("http://api.map.baidu.com/geoconv/v1/?coords="
+	    // The system property geoconv.url points this at another address of the service.
+	    HttpGet get = new HttpGet(System.getProperty("geoconv.url", "http://api.map.baidu.com/geoconv/v1/") + "?coords="
 	    +lon+","+lat+"&from=3&to=5&ak=YOUR_BAIDU_AK&output=json");
 	    try {
 	    	HttpResponse response = client.execute(get);

@@ -1,0 +1,10 @@
+package com.baidu.location;
+
+/**
+ * Stand-in for the location SDK's listener of positions.
+ */
+public interface BDLocationListener {
+    void onReceiveLocation(BDLocation location);
+
+    void onReceivePoi(BDLocation poi);
+}
