@@ -10,9 +10,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the location SDK's client. The SDK's own positioning is not here: start() takes the
- * device's last known GPS fix from Android and, when there is one, hands it to the listeners later
- * on the main looper, unless the client is stopped by then.
+ * Stand-in for the location SDK's client. The SDK's own positioning is not here: each scan, on the
+ * main looper, takes the device's last known GPS fix from Android and hands it to the listeners,
+ * or, when there is none, a failed location (type 62, no coordinates). While started, a scan span
+ * of 1000 ms or more repeats the scan after that span.
  */
 public class LocationClient {
     private final Context context;
@@ -34,23 +35,34 @@ public class LocationClient {
     }
 
     public void start() {
-        started = true;
-        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        Location fix = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
-        if (fix != null) {
-            final BDLocation location = new BDLocation(fix.getLatitude(), fix.getLongitude());
-            handler.post(() -> {
-                for (BDLocationListener listener : new ArrayList<BDLocationListener>(listeners)) {
-                    if (started) {
-                        listener.onReceiveLocation(location);
-                    }
-                }
-            });
+        if (!started) {
+            started = true;
+            handler.post(scan);
         }
     }
 
+    private final Runnable scan = new Runnable() {
+        @Override
+        public void run() {
+            LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+            Location fix = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+            BDLocation location = fix != null
+                    ? new BDLocation(BDLocation.TypeGpsLocation, fix.getLatitude(), fix.getLongitude())
+                    : new BDLocation(62, Double.MIN_VALUE, Double.MIN_VALUE);
+            for (BDLocationListener listener : new ArrayList<BDLocationListener>(listeners)) {
+                if (started) {
+                    listener.onReceiveLocation(location);
+                }
+            }
+            if (started && option != null && option.scanSpan >= 1000) {
+                handler.postDelayed(this, option.scanSpan);
+            }
+        }
+    };
+
     public void stop() {
         started = false;
+        handler.removeCallbacks(scan);
     }
 
     public boolean isStarted() {

@@ -15,11 +15,13 @@ import java.util.List;
  * from the two nodes alone, later on the main looper. With a point at both ends it gives one plan
  * of one straight route from start to end (transit: one line); an end with a name and no point
  * can't be placed (error 4, no candidates); an end with neither gives error 100 and no result.
+ * The policies are kept but change no answer.
  */
 public class MKSearch {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private MKSearchListener listener;
     private int drivingPolicy;
+    private int transitPolicy;
 
     public boolean init(BMapManager manager, MKSearchListener listener) {
         this.listener = listener;
@@ -28,6 +30,11 @@ public class MKSearch {
 
     public int setDrivingPolicy(int policy) {
         drivingPolicy = policy;
+        return 0;
+    }
+
+    public int setTransitPolicy(int policy) {
+        transitPolicy = policy;
         return 0;
     }
 

@@ -149,7 +149,7 @@ public class ContextResult implements MapResult {
 
     @Override
     public void error(JSONObject err, JSONObject result, boolean end) {
-        moduleContext.error(err, result, end);
+        moduleContext.error(result, err, end);
     }
 
     @Override

@@ -19,6 +19,7 @@ import com.uzmap.pkg.uzcore.uzmodule.UZModuleContext;
 import com.uzmap.pkg.uzkit.UZUtility;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -235,9 +236,6 @@ public class GeometryActivity {
 				}
 						graphicsOverlay.getAllGraphics().remove(graphicMap.get(idArr.getString(i)));
 			}
-			// graphicsOverlay is detached after every removal call; the next add call re-attaches
-			// it.
-			mMapView.getOverlays().remove(graphicsOverlay);
 			mMapView.refresh();
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -251,7 +249,9 @@ public class GeometryActivity {
     	try {
 			// decodeStream returns null when the stream does not decode as an image, and that null
 			// bitmap is passed straight into Ground.
-			Bitmap bitmap = BitmapFactory.decodeStream(UZUtility.guessInputStream(imgPath));
+			InputStream in = UZUtility.guessInputStream(imgPath);
+			Bitmap bitmap = BitmapFactory.decodeStream(in);
+			in.close();
     	Ground mGround = new Ground(bitmap, leftBottom, rightTop);//构建Ground
     	mMapView.getOverlays().add(mGroundOverlay);//将GroundOverlay对象加入图层列表中
     	mGroundOverlay.addGround(mGround);//将Ground添加到GroundOverlay对象中

@@ -63,8 +63,8 @@ public class GetLocation {
 		option.setOpenGps(true);
 		option.setAddrType("all");//返回的地址信息类型
 		option.setCoorType("bd09ll");//设置返回的编码格式 bd09ll表示百度。
-		// Requests would repeat every 5000 ms, but the listener stops the client after the first
-		// non-null fix. Each getLocation call therefore yields one result.
+		// Requests repeat every 5000 ms until the listener stops the client after the first
+		// fix. Each getLocation call therefore yields one result.
 		option.setScanSpan(5000);//设置发起定位请求的间隔时间为5000ms
 		option.disableCache(true);//true禁用缓存定位，false启动缓存定位。
 		option.setPoiNumber(5);//最多返回POI个数
@@ -85,7 +85,9 @@ public class GetLocation {
 
 		@Override
 		public void onReceiveLocation(BDLocation location) {
-			if (location != null) {
+			// A failed attempt still delivers a location, of another type; the next scan tries again.
+			if (location != null && (location.getLocType() == BDLocation.TypeGpsLocation
+					|| location.getLocType() == BDLocation.TypeNetWorkLocation)) {
 				double latitude = location.getLatitude();
 				double longitude = location.getLongitude();
 				locData.latitude = latitude;

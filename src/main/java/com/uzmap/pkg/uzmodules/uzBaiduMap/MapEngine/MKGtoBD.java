@@ -8,6 +8,7 @@ import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class MKGtoBD extends Thread {
@@ -21,7 +22,7 @@ public class MKGtoBD extends Thread {
 	}
 	
 	/**
-	 * Runs on its own thread, so mCallback.success is called from this background thread.
+	 * Runs on its own thread, so mCallback.success or error is called from this background thread.
 	 */
 	public void run() {
 		double lon = mCallback.getLon();
@@ -42,8 +43,8 @@ public class MKGtoBD extends Thread {
 	    try {
 	    	HttpResponse response = client.execute(get);
 	    	int responseCode = response.getStatusLine().getStatusCode();
-	    	// Only HTTP 200 with status "0" produces a callback. Timeouts, other codes, other
-	    	// statuses and exceptions produce no success or error call at all.
+	    	// Only HTTP 200 with status "0" produces success. Timeouts, other codes, other
+	    	// statuses and exceptions end in the error call below.
 	    	if (response != null && responseCode == 200) {
 	    		HttpEntity httpEntity = response.getEntity();
 	    		String charSet = EntityUtils.getContentCharSet(httpEntity);
@@ -63,10 +64,22 @@ public class MKGtoBD extends Thread {
 	    			ret.put("lon", jsonArr.getJSONObject(0).get("x"));
 	    			ret.put("lat", jsonArr.getJSONObject(0).get("y"));
 	    			mCallback.success(ret, true);
+	    			return;
 	    		}
 	    	}
 	    }catch (Exception e) {
 	        e.printStackTrace();
+	    } finally {
+	    	client.getConnectionManager().shutdown();
 	    }
+	    JSONObject ret = new JSONObject();
+	    JSONObject err = new JSONObject();
+	    try {
+	    	ret.put("status", false);
+	    	err.put("msg", "坐标转换失败");
+	    } catch (JSONException e) {
+	    	e.printStackTrace();
+	    }
+	    mCallback.error(err, ret, true);
 	}
 }

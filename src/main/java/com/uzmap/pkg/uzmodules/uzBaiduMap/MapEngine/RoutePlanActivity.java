@@ -173,18 +173,21 @@ public class RoutePlanActivity {
 			} else if ("ecar_avoid_jam".equals(policy)) {
 				mSearch.setDrivingPolicy(-1);
 			} else if ("ebus_no_subway".equals(policy)) {
-				mSearch.setDrivingPolicy(6);
+				mSearch.setTransitPolicy(6);
 			} else if ("ebus_time_first".equals(policy)) {
-				mSearch.setDrivingPolicy(3);
+				mSearch.setTransitPolicy(3);
 			} else if ("ebus_transfer_first".equals(policy)) {
-				mSearch.setDrivingPolicy(4);
+				mSearch.setTransitPolicy(4);
 			} else if ("ebus_walk_first".equals(policy)) {
-				mSearch.setDrivingPolicy(5);
+				mSearch.setTransitPolicy(5);
 			}
 		} else {
 			// default policy when none is given
 			mSearch.setDrivingPolicy(-1);
 		}
+		// The route keys of an earlier reply go, so a failed search does not repeat them.
+		ret.remove("steps");
+		ret.remove("plans");
 		// Any other type starts no search, so no callback runs. Transit passes only the start
 		// city.
 		if ("drive".equals(type)) {
@@ -643,8 +646,8 @@ public class RoutePlanActivity {
 	}
 
 	/**
-	 * Shared between searches. The finally blocks strip the error keys after each reply, but
-	 * success keys such as "steps" and "plans" stay until they are overwritten.
+	 * Shared between searches. The finally blocks strip the error keys after each reply, and
+	 * searchButtonProcess strips "steps" and "plans" before each search.
 	 */
 	private JSONObject ret = new JSONObject();
 	private JSONObject err = new JSONObject();

@@ -30,6 +30,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -195,15 +196,17 @@ public class UzBaiduMapTest {
     }
 
     @Test
-    public void getLocationRepliesOnceAndStops() throws Exception {
+    public void getLocationWaitsPastAFailedScanThenRepliesOnceAndStops() throws Exception {
+        Call call = new Call("{}");
+        module.jsmethod_getLocation(call);
+        idle();
+        assertTrue(call.replies.isEmpty());
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(31.23);
         fix.setLongitude(121.47);
         shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE))
                 .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-        Call call = new Call("{}");
-        module.jsmethod_getLocation(call);
-        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals(1, call.replies.size());
         JSONObject ret = new JSONObject(call.replies.get(0).substring("success ".length()));
         assertEquals(121.47, ret.getDouble("lon"), 0);
@@ -259,6 +262,7 @@ public class UzBaiduMapTest {
         Object kept = graphics.getAllGraphics().get(1);
         module.jsmethod_removeOverlay(new Call("{\"idArray\":[\"l1\",\"i1\",\"i2\"]}"));
         assertEquals(Collections.singletonList(kept), graphics.getAllGraphics());
+        assertTrue(map().getOverlays().contains(graphics));
         assertEquals(0, count(GroundOverlay.class));
     }
 
@@ -355,7 +359,7 @@ public class UzBaiduMapTest {
     }
 
     @Test
-    public void transCoordsRepliesTheConvertedPointAndABadStatusGivesNoReply() throws Exception {
+    public void transCoordsRepliesTheConvertedPointAndABadStatusGivesAnError() throws Exception {
         int port = freePort();
         geoconv.GeoconvServer.main(new String[] { String.valueOf(port) });
         System.setProperty("geoconv.url", "http://127.0.0.1:" + port + "/geoconv/v1/");
@@ -367,6 +371,6 @@ public class UzBaiduMapTest {
         JSONObject ret = new JSONObject(good.replies.get(0).substring("success ".length()));
         assertEquals(116.403801, ret.getDouble("lon"), 1e-6);
         assertEquals(39.915573, ret.getDouble("lat"), 1e-6);
-        assertTrue(bad.replies.isEmpty());
+        assertEquals(Collections.singletonList("error {\"status\":false} {\"msg\":\"坐标转换失败\"}"), bad.replies);
     }
 }
