@@ -8,6 +8,4 @@ import java.util.ArrayList;
 public class MKRouteAddrResult {
     public ArrayList<MKPoiInfo> mStartPoiList = new ArrayList<MKPoiInfo>();
     public ArrayList<MKPoiInfo> mEndPoiList = new ArrayList<MKPoiInfo>();
-    public ArrayList<MKCityListInfo> mStartCityList = new ArrayList<MKCityListInfo>();
-    public ArrayList<MKCityListInfo> mEndCityList = new ArrayList<MKCityListInfo>();
 }

@@ -11,7 +11,6 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.RouteOverlay;
 import com.baidu.mapapi.map.TransitOverlay;
 import com.baidu.mapapi.search.MKAddrInfo;
-import com.baidu.mapapi.search.MKCityListInfo;
 import com.baidu.mapapi.search.MKDrivingRouteResult;
 import com.baidu.mapapi.search.MKLine;
 import com.baidu.mapapi.search.MKPlanNode;
@@ -257,8 +256,6 @@ public class RoutePlanActivity {
 			if (error == 4) {
 				ArrayList<MKPoiInfo> stPois = res.getAddrResult().mStartPoiList;
 				ArrayList<MKPoiInfo> enPois = res.getAddrResult().mEndPoiList;
-				ArrayList<MKCityListInfo> mStartCityList = res.getAddrResult().mStartCityList;
-				ArrayList<MKCityListInfo> mEndCityList = res.getAddrResult().mEndCityList;
 				try {
 					if (stPois != null) {
 						JSONArray jsonArray = new JSONArray();
@@ -360,7 +357,6 @@ public class RoutePlanActivity {
 						routeOverlay.getLonSpanE6());
 				mMapView.getController().animateTo(res.getStart().pt);
 			}
-			res.getNumPlan();
 			// Keeps the first route of the first plan, the same route that is drawn above.
 			route = res.getPlan(0).getRoute(0);
 			try {
@@ -393,8 +389,6 @@ public class RoutePlanActivity {
 			if (error == 4) {
 				ArrayList<MKPoiInfo> stPois = res.getAddrResult().mStartPoiList;
 				ArrayList<MKPoiInfo> enPois = res.getAddrResult().mEndPoiList;
-				ArrayList<MKCityListInfo> mStartCityList = res.getAddrResult().mStartCityList;
-				ArrayList<MKCityListInfo> mEndCityList = res.getAddrResult().mEndCityList;
 				try {
 					if (stPois != null) {
 						JSONArray jsonArray = new JSONArray();
@@ -523,8 +517,6 @@ public class RoutePlanActivity {
 			if (error == 4) {
 				ArrayList<MKPoiInfo> stPois = res.getAddrResult().mStartPoiList;
 				ArrayList<MKPoiInfo> enPois = res.getAddrResult().mEndPoiList;
-				ArrayList<MKCityListInfo> mStartCityList = res.getAddrResult().mStartCityList;
-				ArrayList<MKCityListInfo> mEndCityList = res.getAddrResult().mEndCityList;
 				try {
 					if (stPois != null) {
 						JSONArray jsonArray = new JSONArray();
