@@ -89,9 +89,8 @@ public class GeometryActivity {
 		// numeric lat and lon, or getDouble throws and the error propagates to the caller.
 		GeoPoint[] linePoints = new GeoPoint[pointAry.length()];
 		for (int i = 0; i < pointAry.length(); i++) {
-			JSONObject object = (JSONObject)pointAry.get(i);
-			GeoPoint p = new GeoPoint((int)(object.getDouble("lat") * 1e6), (int)(object.getDouble("lon") * 1e6));
-			linePoints [i] = p;
+			JSONObject object = pointAry.getJSONObject(i);
+			linePoints[i] = new GeoPoint((int)(object.getDouble("lat") * 1e6), (int)(object.getDouble("lon") * 1e6));
 		}
        
         
@@ -124,9 +123,8 @@ public class GeometryActivity {
     	
 		GeoPoint[] polygonPoints = new GeoPoint[pointAry.length()];
 		for (int i = 0; i < pointAry.length(); i++) {
-			JSONObject object = (JSONObject)pointAry.get(i);
-			GeoPoint p = new GeoPoint((int)(object.getDouble("lat") * 1e6), (int)(object.getDouble("lon") * 1e6));
-			polygonPoints [i] = p;
+			JSONObject object = pointAry.getJSONObject(i);
+			polygonPoints[i] = new GeoPoint((int)(object.getDouble("lat") * 1e6), (int)(object.getDouble("lon") * 1e6));
 		}
        
         
@@ -182,8 +180,7 @@ public class GeometryActivity {
         GeoPoint pt1 = new GeoPoint(lat, lon);
         Geometry circleGeometry = new Geometry();
         // optInt drops any fractional part of the radius, and a missing radius becomes 0.
-        double r = moduleContext.optInt("radius");
-        circleGeometry.setCircle(pt1, (int)r);
+        circleGeometry.setCircle(pt1, moduleContext.optInt("radius"));
         int lineWidth = moduleContext.optInt("lineWidth");
         Symbol circleSymbol  = new Symbol();//使用Symbol生成圆的样式信息
         String colorStr = moduleContext.optString("fillColor");

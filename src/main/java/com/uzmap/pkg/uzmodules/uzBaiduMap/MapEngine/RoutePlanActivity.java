@@ -12,13 +12,11 @@ import com.baidu.mapapi.map.RouteOverlay;
 import com.baidu.mapapi.map.TransitOverlay;
 import com.baidu.mapapi.search.MKAddrInfo;
 import com.baidu.mapapi.search.MKDrivingRouteResult;
-import com.baidu.mapapi.search.MKLine;
 import com.baidu.mapapi.search.MKPlanNode;
 import com.baidu.mapapi.search.MKPoiInfo;
 import com.baidu.mapapi.search.MKRoute;
 import com.baidu.mapapi.search.MKSearch;
 import com.baidu.mapapi.search.MKSearchListener;
-import com.baidu.mapapi.search.MKStep;
 import com.baidu.mapapi.search.MKTransitRoutePlan;
 import com.baidu.mapapi.search.MKTransitRouteResult;
 import com.baidu.mapapi.search.MKWalkingRouteResult;
@@ -137,10 +135,7 @@ public class RoutePlanActivity {
 			// A coordinate of exactly 0 counts as absent, so the node falls back to its name.
 			// Degrees become integer microdegrees, for example 39.915 becomes 39915000.
 			if (lat != 0 && lon != 0) {
-				GeoPoint gPoint1 = new GeoPoint(
-						(int) (stJson.optDouble("lat") * 1E6),
-						(int) (stJson.optDouble("lon") * 1E6));
-				stNode.pt = gPoint1;
+				stNode.pt = new GeoPoint((int) (lat * 1E6), (int) (lon * 1E6));
 			}
 		}
 		MKPlanNode enNode = new MKPlanNode();
@@ -153,10 +148,7 @@ public class RoutePlanActivity {
 			double lat = enJson.optDouble("lat");
 			double lon = enJson.optDouble("lon");
 			if (lat != 0 && lon != 0) {
-				GeoPoint gPoint2 = new GeoPoint(
-						(int) (enJson.optDouble("lat") * 1E6),
-						(int) (enJson.optDouble("lon") * 1E6));
-				enNode.pt = gPoint2;
+				enNode.pt = new GeoPoint((int) (lat * 1E6), (int) (lon * 1E6));
 			}
 		}
 		String policy = moduleContext.optString("policy");
@@ -261,15 +253,10 @@ public class RoutePlanActivity {
 						JSONArray jsonArray = new JSONArray();
 						for (MKPoiInfo poi : stPois) {
 							JSONObject jsonObject = new JSONObject();
-							String city = poi.city;
-							String name = poi.name;
-							GeoPoint geoPoint = poi.pt;
-							int lon = geoPoint.getLongitudeE6();
-							int lat = geoPoint.getLatitudeE6();
-							jsonObject.put("city", city);
-							jsonObject.put("name", name);
-							jsonObject.put("lon", lon);
-							jsonObject.put("lat", lat);
+							jsonObject.put("city", poi.city);
+							jsonObject.put("name", poi.name);
+							jsonObject.put("lon", poi.pt.getLongitudeE6());
+							jsonObject.put("lat", poi.pt.getLatitudeE6());
 							jsonArray.put(jsonObject);
 						}
 						// ret and err are shared fields reused by every callback.
@@ -279,15 +266,10 @@ public class RoutePlanActivity {
 						JSONArray jsonArray = new JSONArray();
 						for (MKPoiInfo poi : enPois) {
 							JSONObject jsonObject = new JSONObject();
-							String city = poi.city;
-							String name = poi.name;
-							GeoPoint geoPoint = poi.pt;
-							int lon = geoPoint.getLongitudeE6();
-							int lat = geoPoint.getLatitudeE6();
-							jsonObject.put("city", city);
-							jsonObject.put("name", name);
-							jsonObject.put("lon", lon);
-							jsonObject.put("lat", lat);
+							jsonObject.put("city", poi.city);
+							jsonObject.put("name", poi.name);
+							jsonObject.put("lon", poi.pt.getLongitudeE6());
+							jsonObject.put("lat", poi.pt.getLatitudeE6());
 							jsonArray.put(jsonObject);
 						}
 						err.put("propositionalEnds", jsonArray);
@@ -368,9 +350,7 @@ public class RoutePlanActivity {
 					MKRoute mkRoute = res.getPlan(0).getRoute(j);
 					int numSteps = mkRoute.getNumSteps();
 					for (int i = 0; i < numSteps; i++) {
-						MKStep mkStep = mkRoute.getStep(i);
-						String content = mkStep.getContent();
-						jsonArray.put(content);
+						jsonArray.put(mkRoute.getStep(i).getContent());
 					}
 					stepJSONArray.put(jsonArray);
 				}
@@ -394,15 +374,10 @@ public class RoutePlanActivity {
 						JSONArray jsonArray = new JSONArray();
 						for (MKPoiInfo poi : stPois) {
 							JSONObject jsonObject = new JSONObject();
-							String city = poi.city;
-							String name = poi.name;
-							GeoPoint geoPoint = poi.pt;
-							int lon = geoPoint.getLongitudeE6();
-							int lat = geoPoint.getLatitudeE6();
-							jsonObject.put("city", city);
-							jsonObject.put("name", name);
-							jsonObject.put("lon", lon);
-							jsonObject.put("lat", lat);
+							jsonObject.put("city", poi.city);
+							jsonObject.put("name", poi.name);
+							jsonObject.put("lon", poi.pt.getLongitudeE6());
+							jsonObject.put("lat", poi.pt.getLatitudeE6());
 							jsonArray.put(jsonObject);
 						}
 						err.put("propositionalStarts", jsonArray);
@@ -411,15 +386,10 @@ public class RoutePlanActivity {
 						JSONArray jsonArray = new JSONArray();
 						for (MKPoiInfo poi : enPois) {
 							JSONObject jsonObject = new JSONObject();
-							String city = poi.city;
-							String name = poi.name;
-							GeoPoint geoPoint = poi.pt;
-							int lon = geoPoint.getLongitudeE6();
-							int lat = geoPoint.getLatitudeE6();
-							jsonObject.put("city", city);
-							jsonObject.put("name", name);
-							jsonObject.put("lon", lon);
-							jsonObject.put("lat", lat);
+							jsonObject.put("city", poi.city);
+							jsonObject.put("name", poi.name);
+							jsonObject.put("lon", poi.pt.getLongitudeE6());
+							jsonObject.put("lat", poi.pt.getLatitudeE6());
 							jsonArray.put(jsonObject);
 						}
 						err.put("propositionalEnds", jsonArray);
@@ -496,9 +466,7 @@ public class RoutePlanActivity {
 					int numLines = plan.getNumLines();
 					JSONArray jsonArray = new JSONArray();
 					for (int i = 0; i < numLines; i++) {
-						MKLine mkLine = res.getPlan(j).getLine(i);
-						String tip = mkLine.getTip();
-						jsonArray.put(tip);
+						jsonArray.put(plan.getLine(i).getTip());
 					}
 					stepJSONArray.put(jsonArray);
 				}
@@ -522,15 +490,10 @@ public class RoutePlanActivity {
 						JSONArray jsonArray = new JSONArray();
 						for (MKPoiInfo poi : stPois) {
 							JSONObject jsonObject = new JSONObject();
-							String city = poi.city;
-							String name = poi.name;
-							GeoPoint geoPoint = poi.pt;
-							int lon = geoPoint.getLongitudeE6();
-							int lat = geoPoint.getLatitudeE6();
-							jsonObject.put("city", city);
-							jsonObject.put("name", name);
-							jsonObject.put("lon", lon);
-							jsonObject.put("lat", lat);
+							jsonObject.put("city", poi.city);
+							jsonObject.put("name", poi.name);
+							jsonObject.put("lon", poi.pt.getLongitudeE6());
+							jsonObject.put("lat", poi.pt.getLatitudeE6());
 							jsonArray.put(jsonObject);
 						}
 						err.put("propositionalStarts", jsonArray);
@@ -539,15 +502,10 @@ public class RoutePlanActivity {
 						JSONArray jsonArray = new JSONArray();
 						for (MKPoiInfo poi : enPois) {
 							JSONObject jsonObject = new JSONObject();
-							String city = poi.city;
-							String name = poi.name;
-							GeoPoint geoPoint = poi.pt;
-							int lon = geoPoint.getLongitudeE6();
-							int lat = geoPoint.getLatitudeE6();
-							jsonObject.put("city", city);
-							jsonObject.put("name", name);
-							jsonObject.put("lon", lon);
-							jsonObject.put("lat", lat);
+							jsonObject.put("city", poi.city);
+							jsonObject.put("name", poi.name);
+							jsonObject.put("lon", poi.pt.getLongitudeE6());
+							jsonObject.put("lat", poi.pt.getLatitudeE6());
 							jsonArray.put(jsonObject);
 						}
 						err.put("propositionalEnds", jsonArray);
@@ -618,9 +576,7 @@ public class RoutePlanActivity {
 				JSONArray jsonArray = new JSONArray();
 				int numSteps = res.getPlan(0).getRoute(0).getNumSteps();
 				for (int i = 0; i < numSteps; i++) {
-					MKStep mkStep = res.getPlan(0).getRoute(0).getStep(i);
-					String content = mkStep.getContent();
-					jsonArray.put(content);
+					jsonArray.put(res.getPlan(0).getRoute(0).getStep(i).getContent());
 				}
 				ret.put("status", true);
 				ret.put("plans", jsonArray);
